@@ -105,39 +105,34 @@ public class CalculadorasTest {
     /** Each empty field stops the calculation with the screen's own message on that field. */
     @Test
     public void campoVacioMarcaErrorYNoCalcula() {
-        CalcularPared pared = abrirDesdePrincipal(CalcularPared.class, R.id.btnPared);
-        tocar(pared, R.id.btnCalcularPared);
-        assertEquals("Ingrese Metraje", error(pared, R.id.etLargoPared));
-        tocar(pared, R.id.rbParedMedidas);
-        tocar(pared, R.id.btnCalcularPared);
-        assertEquals("Ingrese Largo", error(pared, R.id.etLargoPared));
-        escribir(pared, R.id.etLargoPared, "3");
-        tocar(pared, R.id.btnCalcularPared);
-        assertEquals("Ingrese Alto", error(pared, R.id.etAltoPared));
-        escribir(pared, R.id.etAltoPared, "2.5");
-        tocar(pared, R.id.btnCalcularPared);
-        assertEquals("Ingrese Paños", error(pared, R.id.etParedCantidad));
-        assertEquals("", texto(pared, R.id.tvResultado));
-
-        CalcularTecho techo = abrirDesdePrincipal(CalcularTecho.class, R.id.btnTecho);
-        tocar(techo, R.id.rbTechoMedidas);
-        escribir(techo, R.id.etLargoTecho, "5");
-        tocar(techo, R.id.btnCalcularTecho);
-        assertEquals("Ingrese Ancho", error(techo, R.id.etAnchoTecho));
-        escribir(techo, R.id.etAnchoTecho, "4");
-        tocar(techo, R.id.btnCalcularTecho);
-        assertEquals("Ingrese Cantidad", error(techo, R.id.etTechoCantidad));
-
-        CalcularTarrajeo tarrajeo = abrirDesdePrincipal(CalcularTarrajeo.class, R.id.btnTarrajeo);
-        tocar(tarrajeo, R.id.rbTarrajeoMedidas);
-        escribir(tarrajeo, R.id.etLargoTarrajeo, "4");
-        tocar(tarrajeo, R.id.btnCalcularTarrajeo);
-        assertEquals("Ingrese Alto", error(tarrajeo, R.id.etAnchoTarrajeo));
-        escribir(tarrajeo, R.id.etAnchoTarrajeo, "2.5");
-        tocar(tarrajeo, R.id.btnCalcularTarrajeo);
-        assertEquals("Ingrese Cantidad", error(tarrajeo, R.id.etTarrajeoCantidad));
-        assertEquals("", texto(tarrajeo, R.id.tvResCementoTarrajeo));
+        verificarCamposVacios(abrirDesdePrincipal(CalcularPared.class, R.id.btnPared),
+                R.id.rbParedMedidas, R.id.btnCalcularPared, R.id.tvResultado, R.id.etLargoPared,
+                R.id.etAltoPared, "Ingrese Alto", R.id.etParedCantidad, "Ingrese Paños");
+        verificarCamposVacios(abrirDesdePrincipal(CalcularTecho.class, R.id.btnTecho),
+                R.id.rbTechoMedidas, R.id.btnCalcularTecho, R.id.tvResultado, R.id.etLargoTecho,
+                R.id.etAnchoTecho, "Ingrese Ancho", R.id.etTechoCantidad, "Ingrese Cantidad");
+        verificarCamposVacios(abrirDesdePrincipal(CalcularTarrajeo.class, R.id.btnTarrajeo),
+                R.id.rbTarrajeoMedidas, R.id.btnCalcularTarrajeo, R.id.tvResCementoTarrajeo,
+                R.id.etLargoTarrajeo, R.id.etAnchoTarrajeo, "Ingrese Alto",
+                R.id.etTarrajeoCantidad, "Ingrese Cantidad");
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    private static void verificarCamposVacios(Activity pantalla, int medidas, int boton,
+            int resultado, int largo, int segundo, String errorSegundo, int cantidad,
+            String errorCantidad) {
+        tocar(pantalla, boton);
+        assertEquals("Ingrese Metraje", error(pantalla, largo));
+        tocar(pantalla, medidas);
+        tocar(pantalla, boton);
+        assertEquals("Ingrese Largo", error(pantalla, largo));
+        escribir(pantalla, largo, "3");
+        tocar(pantalla, boton);
+        assertEquals(errorSegundo, error(pantalla, segundo));
+        escribir(pantalla, segundo, "2.5");
+        tocar(pantalla, boton);
+        assertEquals(errorCantidad, error(pantalla, cantidad));
+        assertEquals("", texto(pantalla, resultado));
     }
 
     /** Medidas shows the second field and ends Largo at the guideline; Metraje hides it again. */

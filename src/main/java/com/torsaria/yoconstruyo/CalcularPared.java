@@ -188,16 +188,16 @@ public class CalcularPared extends AppCompatActivity {
         dfFormato.setMaximumFractionDigits(2);
 
         // mtvResultados is reused to point at each result view in turn.
-        mtvResultados = (TextView) findViewById(R.id.tvResultado);
+        mtvResultados = findViewById(R.id.tvResultado);
         mtvResultados.setText(dfFormato.format(dCantLadrillos) + " ladrillo(s)");
 
-        mtvResultados = (TextView) findViewById(R.id.tvResultadoCemento);
+        mtvResultados = findViewById(R.id.tvResultadoCemento);
         mtvResultados.setText(dfFormato.format(dCantCemento) + " bolsa(s)");
 
-        mtvResultados = (TextView) findViewById(R.id.tvResultadoArena);
+        mtvResultados = findViewById(R.id.tvResultadoArena);
         mtvResultados.setText(dfFormato.format(dCantArenaGruesa) + " lata(s)");
 
-        mtvResultados = (TextView) findViewById(R.id.tvResultadoMetrosCuadrados);
+        mtvResultados = findViewById(R.id.tvResultadoMetrosCuadrados);
         // From API 24 fromHtml needs a flags argument. The one-argument form is used only on older
         // versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -174,13 +174,13 @@ public class CalcularTarrajeo extends AppCompatActivity {
         DecimalFormat dfFormato = new DecimalFormat();
         dfFormato.setMaximumFractionDigits(2);
 
-        mtvResultados = (TextView) findViewById(R.id.tvResCementoTarrajeo);
+        mtvResultados = findViewById(R.id.tvResCementoTarrajeo);
         mtvResultados.setText(dfFormato.format(dCantBolsasCemento) + " bolsa(s)");
 
-        mtvResultados = (TextView) findViewById(R.id.tvResArenaFinaTarrajeo);
+        mtvResultados = findViewById(R.id.tvResArenaFinaTarrajeo);
         mtvResultados.setText(dfFormato.format(dMetros_Cuadrados) + " lata(s)");
 
-        mtvResultados = (TextView) findViewById(R.id.tvResMetrosCuadradosTarrajeo);
+        mtvResultados = findViewById(R.id.tvResMetrosCuadradosTarrajeo);
         // API 24+ uses the flags overload of fromHtml.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mtvResultados.setText(dfFormato.format(dMetros_Cuadrados) + " " +

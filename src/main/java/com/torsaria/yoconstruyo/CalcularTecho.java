@@ -194,16 +194,16 @@ public class CalcularTecho extends AppCompatActivity {
         DecimalFormat dfFormato = new DecimalFormat();
         dfFormato.setMaximumFractionDigits(2);
 
-        mtvResultados = (TextView) findViewById(R.id.tvResultado);
+        mtvResultados = findViewById(R.id.tvResultado);
         mtvResultados.setText(dfFormato.format(dCantLadrillos) + " ladrillo(s)");
 
-        mtvResultados = (TextView) findViewById(R.id.tvResultadoCemento);
+        mtvResultados = findViewById(R.id.tvResultadoCemento);
         mtvResultados.setText(dfFormato.format(dMetros_Cuadrados) + " bolsa(s)");
 
-        mtvResultados = (TextView) findViewById(R.id.tvResultadoArenaGruesa);
+        mtvResultados = findViewById(R.id.tvResultadoArenaGruesa);
         mtvResultados.setText(dfFormato.format(dCantCemento) + " lata(s)");
 
-        mtvResultados = (TextView) findViewById(R.id.tvResultadoMetrosCuadrados);
+        mtvResultados = findViewById(R.id.tvResultadoMetrosCuadrados);
         // API 24+ requires the flags version of fromHtml.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mtvResultados.setText(dfFormato.format(dMetros_Cuadrados) + " " +
@@ -213,7 +213,7 @@ public class CalcularTecho extends AppCompatActivity {
                     Html.fromHtml("m<sup><small><small>2</small></small></sup>"));
         }
 
-        mtvResultados = (TextView) findViewById(R.id.tvResultadoAgua);
+        mtvResultados = findViewById(R.id.tvResultadoAgua);
         mtvResultados.setText(dfFormato.format(dCantArenaGruesa) + " litro(s)");
 
         Toast toast = Toast.makeText(this,"Cálculo Correcto",Toast.LENGTH_SHORT);

@@ -105,18 +105,17 @@ public class CalcularPared extends AppCompatActivity {
         if (iVertical == 0){
             cSet.constrainWidth(R.id.tvLargo, mHerr.ConvertirDPaPX(80, getResources()));
             cSet.constrainWidth(R.id.tvParedCantidad, mHerr.ConvertirDPaPX(80, getResources()));
-            // Width 0 is MATCH_CONSTRAINT: the field stretches between its start and end anchors.
-            cSet.constrainWidth(R.id.etLargoPared, 0);
+            // The field stretches between its start and end anchors.
+            cSet.constrainWidth(R.id.etLargoPared, ConstraintSet.MATCH_CONSTRAINT);
 
-            // Target 0 is ConstraintSet.PARENT_ID: Largo spans to the parent edge with a 16dp
-            // margin when it is the only field.
-            cSet.connect(R.id.etLargoPared, ConstraintSet.END, 0, ConstraintSet.END,
+            // Largo spans to the parent edge with a 16dp margin when it is the only field.
+            cSet.connect(R.id.etLargoPared, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END,
                     mHerr.ConvertirDPaPX(16, getResources()));
         } else {
             // Labels shrink from 80dp to 55dp so Largo and Alto fit side by side.
             cSet.constrainWidth(R.id.tvLargo, mHerr.ConvertirDPaPX(55, getResources()));
             cSet.constrainWidth(R.id.tvParedCantidad, mHerr.ConvertirDPaPX(55, getResources()));
-            cSet.constrainWidth(R.id.etLargoPared, 0);
+            cSet.constrainWidth(R.id.etLargoPared, ConstraintSet.MATCH_CONSTRAINT);
             // Largo ends at the glVertical guideline, leaving the other half for Alto.
             cSet.connect(R.id.etLargoPared, ConstraintSet.END, R.id.glVertical, ConstraintSet.END,
                     mHerr.ConvertirDPaPX(8, getResources()));

@@ -101,16 +101,15 @@ public class CalcularTarrajeo extends AppCompatActivity {
         if (iVertical == 0){
             cSet.constrainWidth(R.id.tvLargoTarrajeo, mHerr.ConvertirDPaPX(80, getResources()));
             cSet.constrainWidth(R.id.tvTarrajeoCantidad, mHerr.ConvertirDPaPX(80, getResources()));
-            cSet.constrainWidth(R.id.etLargoTarrajeo, 0);
+            cSet.constrainWidth(R.id.etLargoTarrajeo, ConstraintSet.MATCH_CONSTRAINT);
 
-            // Target 0 is the parent: in single-field mode Largo reaches the right edge with a
-            // 16dp margin.
-            cSet.connect(R.id.etLargoTarrajeo, ConstraintSet.END, 0, ConstraintSet.END,
+            // In single-field mode Largo reaches the right edge with a 16dp margin.
+            cSet.connect(R.id.etLargoTarrajeo, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END,
                     mHerr.ConvertirDPaPX(16, getResources()));
         } else {
             cSet.constrainWidth(R.id.tvLargoTarrajeo, mHerr.ConvertirDPaPX(55, getResources()));
             cSet.constrainWidth(R.id.tvTarrajeoCantidad, mHerr.ConvertirDPaPX(55, getResources()));
-            cSet.constrainWidth(R.id.etLargoTarrajeo, 0);
+            cSet.constrainWidth(R.id.etLargoTarrajeo, ConstraintSet.MATCH_CONSTRAINT);
             // Two-field mode: Largo stops at glVertical so Ancho fits beside it, and labels narrow
             // to 55dp.
             cSet.connect(R.id.etLargoTarrajeo, ConstraintSet.END, R.id.glVertical, ConstraintSet.END,

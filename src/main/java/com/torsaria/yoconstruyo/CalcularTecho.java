@@ -107,15 +107,15 @@ public class CalcularTecho extends AppCompatActivity {
         if (iVertical == 0){
             cSet.constrainWidth(R.id.tvLargo, mHerr.ConvertirDPaPX(80, getResources()));
             cSet.constrainWidth(R.id.tvTechoCantidad, mHerr.ConvertirDPaPX(80, getResources()));
-            cSet.constrainWidth(R.id.etLargoTecho, 0);
+            cSet.constrainWidth(R.id.etLargoTecho, ConstraintSet.MATCH_CONSTRAINT);
 
-            // 0 is the parent id, so Largo takes the full row with a 16dp end margin.
-            cSet.connect(R.id.etLargoTecho, ConstraintSet.END, 0, ConstraintSet.END,
+            // Largo takes the full row with a 16dp end margin.
+            cSet.connect(R.id.etLargoTecho, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END,
                     mHerr.ConvertirDPaPX(16, getResources()));
         } else {
             cSet.constrainWidth(R.id.tvLargo, mHerr.ConvertirDPaPX(55, getResources()));
             cSet.constrainWidth(R.id.tvTechoCantidad, mHerr.ConvertirDPaPX(55, getResources()));
-            cSet.constrainWidth(R.id.etLargoTecho, 0);
+            cSet.constrainWidth(R.id.etLargoTecho, ConstraintSet.MATCH_CONSTRAINT);
             // Largo ends at the glVertical guideline with 8dp, and labels go from 80dp to 55dp.
             cSet.connect(R.id.etLargoTecho, ConstraintSet.END, R.id.glVertical, ConstraintSet.END,
                     mHerr.ConvertirDPaPX(8, getResources()));

@@ -186,9 +186,9 @@ public class CalcularTecho extends AppCompatActivity {
 
         dCantLadrillos = dMetros_Cuadrados * dCantLadrillos;
 
-        Double dCantCemento = dMetros_Cuadrados * 8.0;
+        Double dCantArenaGruesa = dMetros_Cuadrados * 8.0;
 
-        Double dCantArenaGruesa = dMetros_Cuadrados * 31.25;
+        Double dCantAgua = dMetros_Cuadrados * 31.25;
 
         // At most two decimals, in the default locale.
         DecimalFormat dfFormato = new DecimalFormat();
@@ -201,7 +201,7 @@ public class CalcularTecho extends AppCompatActivity {
         mtvResultados.setText(dfFormato.format(dMetros_Cuadrados) + " bolsa(s)");
 
         mtvResultados = findViewById(R.id.tvResultadoArenaGruesa);
-        mtvResultados.setText(dfFormato.format(dCantCemento) + " lata(s)");
+        mtvResultados.setText(dfFormato.format(dCantArenaGruesa) + " lata(s)");
 
         mtvResultados = findViewById(R.id.tvResultadoMetrosCuadrados);
         // API 24+ requires the flags version of fromHtml.
@@ -214,7 +214,7 @@ public class CalcularTecho extends AppCompatActivity {
         }
 
         mtvResultados = findViewById(R.id.tvResultadoAgua);
-        mtvResultados.setText(dfFormato.format(dCantArenaGruesa) + " litro(s)");
+        mtvResultados.setText(dfFormato.format(dCantAgua) + " litro(s)");
 
         Toast toast = Toast.makeText(this,"Cálculo Correcto",Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER_VERTICAL,0, 760);

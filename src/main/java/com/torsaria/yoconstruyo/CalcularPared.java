@@ -79,8 +79,7 @@ public class CalcularPared extends AppCompatActivity {
             metAlto.setVisibility(View.INVISIBLE);
             // In metraje mode the Largo field holds square metres directly, so its label becomes
             // "Metros²". The other mode sets it back to "Largo".
-            TextView tvMetrosCuadarados = findViewById(R.id.tvLargo);
-            mHerr.TextoMetrosCuadradosHTML(tvMetrosCuadarados);
+            mHerr.TextoMetrosCuadradosHTML(mtvLargo);
         } else {
             mtvAlto.setVisibility(View.VISIBLE);
             metAlto.setVisibility(View.VISIBLE);

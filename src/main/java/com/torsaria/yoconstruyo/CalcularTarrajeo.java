@@ -77,8 +77,7 @@ public class CalcularTarrajeo extends AppCompatActivity {
             mtvAncho.setVisibility(View.INVISIBLE);
             metAncho.setVisibility(View.INVISIBLE);
             // In metraje mode the Largo label reads "Metros²" because that field then holds area.
-            TextView tvMetrosCuadarados = findViewById(R.id.tvLargoTarrajeo);
-            mHerr.TextoMetrosCuadradosHTML(tvMetrosCuadarados);
+            mHerr.TextoMetrosCuadradosHTML(mtvLargo);
         } else {
             mtvAncho.setVisibility(View.VISIBLE);
             metAncho.setVisibility(View.VISIBLE);

@@ -83,8 +83,7 @@ public class CalcularTecho extends AppCompatActivity {
             mtvAncho.setVisibility(View.INVISIBLE);
             metAncho.setVisibility(View.INVISIBLE);
             // The Largo label switches to "Metros²" since that field holds area in this mode.
-            TextView tvMetrosCuadarados = findViewById(R.id.tvLargo);
-            mHerr.TextoMetrosCuadradosHTML(tvMetrosCuadarados);
+            mHerr.TextoMetrosCuadradosHTML(mtvLargo);
         } else {
             mtvAncho.setVisibility(View.VISIBLE);
             metAncho.setVisibility(View.VISIBLE);

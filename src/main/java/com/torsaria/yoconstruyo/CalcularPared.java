@@ -86,14 +86,14 @@ public class CalcularPared extends AppCompatActivity {
             mtvLargo.setText("Largo");
         }
         // Must run after the visibility change so the widths match the mode just chosen.
-        AjustaRestrictTopTextoCantidad(iTipo);
+        AjustaAnchosSegunTipoMedidas(iTipo);
     }
 
     /**
      * Starts from a clone of the current constraints so only the widths and the Largo end anchor
      * change.
      */
-    private void AjustaRestrictTopTextoCantidad(int iVertical){
+    private void AjustaAnchosSegunTipoMedidas(int iTipo){
 
         ConstraintLayout cLayout;
         cLayout = findViewById(R.id.clPared);
@@ -101,7 +101,7 @@ public class CalcularPared extends AppCompatActivity {
         cSet.clone(cLayout);
 
         //Ajusta anchos de los textos y el margen derecho del campo Largo según el tipo de medida
-        if (iVertical == 0){
+        if (iTipo == 0){
             cSet.constrainWidth(R.id.tvLargo, mHerr.ConvertirDPaPX(80, getResources()));
             cSet.constrainWidth(R.id.tvParedCantidad, mHerr.ConvertirDPaPX(80, getResources()));
             // The field stretches between its start and end anchors.

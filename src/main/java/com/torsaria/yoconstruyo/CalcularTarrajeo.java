@@ -83,13 +83,13 @@ public class CalcularTarrajeo extends AppCompatActivity {
             metAncho.setVisibility(View.VISIBLE);
             mtvLargo.setText("Largo");
         }
-        AjustaRestrictTopTextoCantidad(iTipo);
+        AjustaAnchosSegunTipoMedidas(iTipo);
     }
 
     /**
      * Same constraint adjustment as the wall screen, but with this layout's view ids.
      */
-    private void AjustaRestrictTopTextoCantidad(int iVertical){
+    private void AjustaAnchosSegunTipoMedidas(int iTipo){
 
         ConstraintLayout cLayout;
         cLayout = findViewById(R.id.clTarrajeo);
@@ -97,7 +97,7 @@ public class CalcularTarrajeo extends AppCompatActivity {
         cSet.clone(cLayout);
 
         //Ajusta anchos de los textos y el margen derecho del campo Largo según el tipo de medida
-        if (iVertical == 0){
+        if (iTipo == 0){
             cSet.constrainWidth(R.id.tvLargoTarrajeo, mHerr.ConvertirDPaPX(80, getResources()));
             cSet.constrainWidth(R.id.tvTarrajeoCantidad, mHerr.ConvertirDPaPX(80, getResources()));
             cSet.constrainWidth(R.id.etLargoTarrajeo, ConstraintSet.MATCH_CONSTRAINT);

@@ -89,13 +89,13 @@ public class CalcularTecho extends AppCompatActivity {
             metAncho.setVisibility(View.VISIBLE);
             mtvLargo.setText("Largo");
         }
-        AjustaRestrictTopTextoCantidad(iTipo);
+        AjustaAnchosSegunTipoMedidas(iTipo);
     }
 
     /**
      * Edits a copy of the current constraints, then applies it back to clTecho.
      */
-    private void AjustaRestrictTopTextoCantidad(int iVertical){
+    private void AjustaAnchosSegunTipoMedidas(int iTipo){
 
         ConstraintLayout cLayout;
         cLayout = findViewById(R.id.clTecho);
@@ -103,7 +103,7 @@ public class CalcularTecho extends AppCompatActivity {
         cSet.clone(cLayout);
 
         //Ajusta anchos de los textos y el margen derecho del campo Largo según el tipo de medida
-        if (iVertical == 0){
+        if (iTipo == 0){
             cSet.constrainWidth(R.id.tvLargo, mHerr.ConvertirDPaPX(80, getResources()));
             cSet.constrainWidth(R.id.tvTechoCantidad, mHerr.ConvertirDPaPX(80, getResources()));
             cSet.constrainWidth(R.id.etLargoTecho, ConstraintSet.MATCH_CONSTRAINT);

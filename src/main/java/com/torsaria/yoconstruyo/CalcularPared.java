@@ -148,7 +148,7 @@ public class CalcularPared extends AppCompatActivity {
         }
 
         // Alto is required only in the two-field mode.
-        if (!(metAlto.getText().toString().length() != 0) && !bEsMetraje) {
+        if (metAlto.getText().toString().length() == 0 && !bEsMetraje) {
             metAlto.setError("Ingrese Alto");
             metAlto.requestFocus();
             return;

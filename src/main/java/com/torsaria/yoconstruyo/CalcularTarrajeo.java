@@ -141,7 +141,7 @@ public class CalcularTarrajeo extends AppCompatActivity {
         }
 
         // Ancho is checked only when metraje is not selected.
-        if (!(metAncho.getText().toString().length() != 0) && !bEsMetraje) {
+        if (metAncho.getText().toString().length() == 0 && !bEsMetraje) {
             metAncho.setError("Ingrese Alto");
             metAncho.requestFocus();
             return;

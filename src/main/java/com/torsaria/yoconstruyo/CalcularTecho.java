@@ -147,7 +147,7 @@ public class CalcularTecho extends AppCompatActivity {
         }
 
         // Ancho is mandatory only when entering separate measurements.
-        if (!(metAncho.getText().toString().length() != 0) && !bEsMetraje) {
+        if (metAncho.getText().toString().length() == 0 && !bEsMetraje) {
             metAncho.setError("Ingrese Ancho");
             metAncho.requestFocus();
             return;

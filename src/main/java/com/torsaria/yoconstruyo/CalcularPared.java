@@ -160,15 +160,24 @@ public class CalcularPared extends AppCompatActivity {
             return;
         }
 
-        // Only empty fields are rejected above. Text that does not parse throws
-        // NumberFormatException here.
-        dLargo = (Double.valueOf(metLargo.getText().toString()));
-        iCantidad = (Integer.valueOf(metCantidad.getText().toString()));
+        // Only empty fields are rejected above. Text that does not parse, such as a lone ".",
+        // is marked on its field.
+        EditText etLeido = metLargo;
+        try {
+            dLargo = (Double.valueOf(metLargo.getText().toString()));
+            etLeido = metCantidad;
+            iCantidad = (Integer.valueOf(metCantidad.getText().toString()));
 
-        if (bEsMetraje){
-            dAlto = 1.0;
-        } else {
-            dAlto = (Double.valueOf(metAlto.getText().toString()));
+            if (bEsMetraje){
+                dAlto = 1.0;
+            } else {
+                etLeido = metAlto;
+                dAlto = (Double.valueOf(metAlto.getText().toString()));
+            }
+        } catch (NumberFormatException e) {
+            etLeido.setError("Ingrese un número válido");
+            etLeido.requestFocus();
+            return;
         }
 
 

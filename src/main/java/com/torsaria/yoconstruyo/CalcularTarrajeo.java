@@ -153,14 +153,23 @@ public class CalcularTarrajeo extends AppCompatActivity {
             return;
         }
 
-        // Empty input is rejected above. Non-numeric text throws NumberFormatException.
-        dLargo = (Double.valueOf(metLargo.getText().toString()));
-        iCantidad = (Integer.valueOf(metCantidad.getText().toString()));
+        // Empty input is rejected above. Text that is not a number is marked on its field.
+        EditText etLeido = metLargo;
+        try {
+            dLargo = (Double.valueOf(metLargo.getText().toString()));
+            etLeido = metCantidad;
+            iCantidad = (Integer.valueOf(metCantidad.getText().toString()));
 
-        if (bEsMetraje){
-            dAncho = 1.0;
-        } else {
-            dAncho = (Double.valueOf(metAncho.getText().toString()));
+            if (bEsMetraje){
+                dAncho = 1.0;
+            } else {
+                etLeido = metAncho;
+                dAncho = (Double.valueOf(metAncho.getText().toString()));
+            }
+        } catch (NumberFormatException e) {
+            etLeido.setError("Ingrese un número válido");
+            etLeido.requestFocus();
+            return;
         }
 
         // Example: 4 × 2.5 × 1 gives 10 m², which is 1 cement bag.

@@ -159,14 +159,23 @@ public class CalcularTecho extends AppCompatActivity {
             return;
         }
 
-        // Only emptiness is validated. Unparseable text throws NumberFormatException.
-        dLargo = (Double.valueOf(metLargo.getText().toString()));
-        iCantidad = (Integer.valueOf(metCantidad.getText().toString()));
+        // Only emptiness is validated above. Unparseable text is marked on its field.
+        EditText etLeido = metLargo;
+        try {
+            dLargo = (Double.valueOf(metLargo.getText().toString()));
+            etLeido = metCantidad;
+            iCantidad = (Integer.valueOf(metCantidad.getText().toString()));
 
-        if (bEsMetraje){
-            dAncho = 1.0;
-        } else {
-            dAncho = (Double.valueOf(metAncho.getText().toString()));
+            if (bEsMetraje){
+                dAncho = 1.0;
+            } else {
+                etLeido = metAncho;
+                dAncho = (Double.valueOf(metAncho.getText().toString()));
+            }
+        } catch (NumberFormatException e) {
+            etLeido.setError("Ingrese un número válido");
+            etLeido.requestFocus();
+            return;
         }
 
         // Example: 5 × 4 × 1 gives 20 m², 140 red or 180 concrete bricks.

@@ -135,6 +135,35 @@ public class CalculadorasTest {
         assertEquals("", texto(pantalla, resultado));
     }
 
+    /** A lone "." is marked on its own field instead of stopping the screen. */
+    @Test
+    public void numeroNoValidoMarcaErrorYNoCalcula() {
+        verificarNumeroNoValido(abrirDesdePrincipal(CalcularPared.class, R.id.btnPared),
+                R.id.rbParedMedidas, R.id.btnCalcularPared, R.id.tvResultado, R.id.etLargoPared,
+                R.id.etAltoPared, R.id.etParedCantidad);
+        verificarNumeroNoValido(abrirDesdePrincipal(CalcularTecho.class, R.id.btnTecho),
+                R.id.rbTechoMedidas, R.id.btnCalcularTecho, R.id.tvResultado, R.id.etLargoTecho,
+                R.id.etAnchoTecho, R.id.etTechoCantidad);
+        verificarNumeroNoValido(abrirDesdePrincipal(CalcularTarrajeo.class, R.id.btnTarrajeo),
+                R.id.rbTarrajeoMedidas, R.id.btnCalcularTarrajeo, R.id.tvResCementoTarrajeo,
+                R.id.etLargoTarrajeo, R.id.etAnchoTarrajeo, R.id.etTarrajeoCantidad);
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    private static void verificarNumeroNoValido(Activity pantalla, int medidas, int boton,
+            int resultado, int largo, int segundo, int cantidad) {
+        tocar(pantalla, medidas);
+        escribir(pantalla, largo, "3");
+        escribir(pantalla, segundo, ".");
+        escribir(pantalla, cantidad, "1");
+        tocar(pantalla, boton);
+        assertEquals("Ingrese un número válido", error(pantalla, segundo));
+        escribir(pantalla, largo, ".");
+        tocar(pantalla, boton);
+        assertEquals("Ingrese un número válido", error(pantalla, largo));
+        assertEquals("", texto(pantalla, resultado));
+    }
+
     /** Medidas shows the second field and ends Largo at the guideline; Metraje hides it again. */
     @Test
     public void cambioDeModoMuestraSegundoCampoYAjustaLargo() {

@@ -56,6 +56,13 @@ public class CalcularTarrajeo extends AppCompatActivity {
         ModificaSegunTipoMedidas(0);
     }
 
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // The radios come back as they were, e.g. after a rotation, so the fields follow them.
+        ModificaSegunTipoMedidas(mrbMetraje.isChecked() ? 0 : 1);
+    }
+
     public void OnClicRbMetraje(View view)
     {
         ModificaSegunTipoMedidas(0);

@@ -73,7 +73,6 @@ public class CalculadorasTest {
         int[] resultados = {R.id.tvResultado, R.id.tvResultadoCemento, R.id.tvResultadoArenaGruesa,
                 R.id.tvResultadoAgua, R.id.tvResultadoMetrosCuadrados};
         CalcularTecho techo = abrirDesdePrincipal(CalcularTecho.class, R.id.btnTecho);
-        tocar(techo, R.id.rbLadrilloRojo);
         escribir(techo, R.id.etLargoTecho, "20");
         escribir(techo, R.id.etTechoCantidad, "1");
         tocar(techo, R.id.btnCalcularTecho);

@@ -101,24 +101,28 @@ public class CalculadorasTest {
                 "1 bolsa(s)", "10 lata(s)", "10 m2");
     }
 
-    /** Each empty field stops the calculation with the screen's own message on that field. */
+    /**
+     * Each empty field, and then a lone "." in a field, stops the calculation with a message on
+     * that field.
+     */
     @Test
-    public void campoVacioMarcaErrorYNoCalcula() {
-        verificarCamposVacios(abrirDesdePrincipal(CalcularPared.class, R.id.btnPared),
+    public void campoVacioONoNumericoMarcaErrorYNoCalcula() {
+        verificarCamposVaciosYNoNumericos(abrirDesdePrincipal(CalcularPared.class, R.id.btnPared),
                 R.id.rbParedMedidas, R.id.btnCalcularPared, R.id.tvResultado, R.id.etLargoPared,
                 R.id.etAltoPared, "Ingrese Alto", R.id.etParedCantidad, "Ingrese Paños");
-        verificarCamposVacios(abrirDesdePrincipal(CalcularTecho.class, R.id.btnTecho),
+        verificarCamposVaciosYNoNumericos(abrirDesdePrincipal(CalcularTecho.class, R.id.btnTecho),
                 R.id.rbTechoMedidas, R.id.btnCalcularTecho, R.id.tvResultado, R.id.etLargoTecho,
                 R.id.etAnchoTecho, "Ingrese Ancho", R.id.etTechoCantidad, "Ingrese Cantidad");
-        verificarCamposVacios(abrirDesdePrincipal(CalcularTarrajeo.class, R.id.btnTarrajeo),
+        verificarCamposVaciosYNoNumericos(
+                abrirDesdePrincipal(CalcularTarrajeo.class, R.id.btnTarrajeo),
                 R.id.rbTarrajeoMedidas, R.id.btnCalcularTarrajeo, R.id.tvResCementoTarrajeo,
                 R.id.etLargoTarrajeo, R.id.etAnchoTarrajeo, "Ingrese Alto",
                 R.id.etTarrajeoCantidad, "Ingrese Cantidad");
         assertNull(ShadowToast.getLatestToast());
     }
 
-    private static void verificarCamposVacios(Activity pantalla, int medidas, int boton,
-            int resultado, int largo, int segundo, String errorSegundo, int cantidad,
+    private static void verificarCamposVaciosYNoNumericos(Activity pantalla, int medidas,
+            int boton, int resultado, int largo, int segundo, String errorSegundo, int cantidad,
             String errorCantidad) {
         tocar(pantalla, boton);
         assertEquals("Ingrese Metraje", error(pantalla, largo));
@@ -131,30 +135,8 @@ public class CalculadorasTest {
         escribir(pantalla, segundo, "2.5");
         tocar(pantalla, boton);
         assertEquals(errorCantidad, error(pantalla, cantidad));
-        assertEquals("", texto(pantalla, resultado));
-    }
-
-    /** A lone "." is marked on its own field instead of stopping the screen. */
-    @Test
-    public void numeroNoValidoMarcaErrorYNoCalcula() {
-        verificarNumeroNoValido(abrirDesdePrincipal(CalcularPared.class, R.id.btnPared),
-                R.id.rbParedMedidas, R.id.btnCalcularPared, R.id.tvResultado, R.id.etLargoPared,
-                R.id.etAltoPared, R.id.etParedCantidad);
-        verificarNumeroNoValido(abrirDesdePrincipal(CalcularTecho.class, R.id.btnTecho),
-                R.id.rbTechoMedidas, R.id.btnCalcularTecho, R.id.tvResultado, R.id.etLargoTecho,
-                R.id.etAnchoTecho, R.id.etTechoCantidad);
-        verificarNumeroNoValido(abrirDesdePrincipal(CalcularTarrajeo.class, R.id.btnTarrajeo),
-                R.id.rbTarrajeoMedidas, R.id.btnCalcularTarrajeo, R.id.tvResCementoTarrajeo,
-                R.id.etLargoTarrajeo, R.id.etAnchoTarrajeo, R.id.etTarrajeoCantidad);
-        assertNull(ShadowToast.getLatestToast());
-    }
-
-    private static void verificarNumeroNoValido(Activity pantalla, int medidas, int boton,
-            int resultado, int largo, int segundo, int cantidad) {
-        tocar(pantalla, medidas);
-        escribir(pantalla, largo, "3");
-        escribir(pantalla, segundo, ".");
         escribir(pantalla, cantidad, "1");
+        escribir(pantalla, segundo, ".");
         tocar(pantalla, boton);
         assertEquals("Ingrese un número válido", error(pantalla, segundo));
         escribir(pantalla, largo, ".");
